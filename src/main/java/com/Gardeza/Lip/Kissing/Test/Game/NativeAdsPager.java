@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import com.kovacnicaCmsLibrary.models.ads.CMSAd;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager of the CMS's native ads: one page per ad with its title, a progress bar while it has none.
  * Pages turn on their own between resume() and stop(), and hold while a full-screen ad shows.
  */
-public class NativeAdsPager extends ViewFlipper {
+public class NativeAdsPager extends ViewAnimator {
 
 	public enum LoadingType { PROGRESS_BAR }
 
@@ -24,10 +24,17 @@ public class NativeAdsPager extends ViewFlipper {
 	private int titleColor;
 	private boolean isResumed = false;
 	private boolean isFullScreenADshown = false;
+	private int pageDuration = 4000;
+	private Runnable turnPage = new Runnable() {
+		@Override
+		public void run() {
+			showNext();
+			postDelayed(this, pageDuration);
+		}
+	};
 
 	public NativeAdsPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setFlipInterval(4000);
 	}
 
 	/**
@@ -59,29 +66,28 @@ public class NativeAdsPager extends ViewFlipper {
 
 	public void resume() {
 		isResumed = true;
-		updateFlipping();
+		updateTurning();
 	}
 
 	public void stop() {
 		isResumed = false;
-		updateFlipping();
+		updateTurning();
 	}
 
 	public void fullScreenADdisplayedForActionID() {
 		isFullScreenADshown = true;
-		updateFlipping();
+		updateTurning();
 	}
 
 	public void fullScreenADclosedForActionID() {
 		isFullScreenADshown = false;
-		updateFlipping();
+		updateTurning();
 	}
 
-	private void updateFlipping() {
+	private void updateTurning() {
+		removeCallbacks(turnPage);
 		if (isResumed && !isFullScreenADshown) {
-			startFlipping();
-		} else {
-			stopFlipping();
+			postDelayed(turnPage, pageDuration);
 		}
 	}
 }
