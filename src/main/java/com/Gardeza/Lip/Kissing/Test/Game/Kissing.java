@@ -81,6 +81,8 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 				
 		appExitID = getString(R.string.AppExit);
 		boja=Constants.getInstance().getValue("textColor");
+		// Black when the settings gave no textColor, e.g. when parsing them failed.
+		if (boja == null) boja = "000000";
 		
 		lips = (ImageView) findViewById(R.id.lips);
 		lips1img = getResources().getIdentifier("lips4", "drawable", getPackageName());
@@ -150,10 +152,10 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 
 	@Override
 	public void onBackPressed(){
-		super.onBackPressed();
 		// When no exit interstitial is shown the activity finishes here; otherwise
 		// takeoverADhiddenForActionID finishes it once that ad closes.
 		if (!CMSMain.showInterstitialForActionID(this, appExitID)) {
+			super.onBackPressed();
 			finish();
 		}
 	}

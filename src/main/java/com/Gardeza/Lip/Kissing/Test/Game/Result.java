@@ -64,6 +64,8 @@ public class Result extends  CMSActivity implements OnTouchListener
 		 }
 		
 		boja =  Constants.getInstance().getValue("textColor");
+		// Black when the settings gave no textColor, e.g. when parsing them failed.
+		if (boja == null) boja = "000000";
 		
 		int min = Integer.parseInt(getString(R.string.minimalnaVrednost));
 		// The +1 makes the configured maximum reachable, since nextInt excludes its bound. With

@@ -87,6 +87,13 @@ public class ResultTest {
 		assertTrue(Constants.prikazanaFinishReklama);
 	}
 
+	@Test
+	public void settingsThatStopBeforeTextColorStillStartInBlack() throws Exception {
+		Constants.getInstance().putValue("param1", "Passion");
+		Result result = startResult().get();
+		assertEquals(Color.BLACK, ((TextView) result.findViewById(R.id.textNumber1)).getCurrentTextColor());
+	}
+
 	static void assertBackToKissing(Result result) {
 		assertTrue(result.isFinishing());
 		Intent intent = shadowOf(result).getNextStartedActivity();
