@@ -35,7 +35,7 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 	AnimationDrawable kissingAnimation;
 	Animation pulseUp, pulseDown;
 	public static ImageView lips;
-	public int lips1img;
+	public int lipsIdleImg;
 	Context mContext = this;
 	boolean cmsAppStart = true;
 	boolean isAppPaused = false;
@@ -85,8 +85,8 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		if (boja == null) boja = "000000";
 		
 		lips = (ImageView) findViewById(R.id.lips);
-		lips1img = getResources().getIdentifier("lips4", "drawable", getPackageName());
-		lips.setImageResource(lips1img);
+		lipsIdleImg = getResources().getIdentifier("lips4", "drawable", getPackageName());
+		lips.setImageResource(lipsIdleImg);
 		lips.setOnTouchListener(this);
         		
 		//vrsta fonta koji ce se koristiti
@@ -144,7 +144,7 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		// Restores the idle image and the listener, because onPause removed the listener and a
 		// touch may have left the animation as background.
 		lips.setBackgroundDrawable(null);
-		lips.setImageResource(lips1img);
+		lips.setImageResource(lipsIdleImg);
 		lips.setOnTouchListener(this);
 
 	
@@ -187,9 +187,9 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 			handleEvent = true;
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				int lips2img = getResources().getIdentifier("lips1", "drawable", getPackageName());
+				int lipsPressedImg = getResources().getIdentifier("lips1", "drawable", getPackageName());
 				lips.setBackgroundDrawable(null);
-				lips.setImageResource(lips2img);
+				lips.setImageResource(lipsPressedImg);
 				break;
 
 			case MotionEvent.ACTION_UP:

@@ -63,7 +63,7 @@ public class LoadingHelper {
 		bmp = BitmapFactory.decodeResource(mContext.getResources(), mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName()));
 
 		if (bmp != null) {
-			getScreenSizeInInches(mContext);
+			getScreenSizeInPixels(mContext);
 			float scaleX = WIDTH / bmp.getWidth();
 			float scaleY = HEIGHT / bmp.getHeight();
 			// Taking the larger scale makes the image cover the screen, cropping the overflow: a
@@ -224,7 +224,7 @@ public class LoadingHelper {
 	/**
 	 * Stores the display width and height in pixels into the static WIDTH and HEIGHT.
 	 */
-	public void getScreenSizeInInches(Context context){
+	public void getScreenSizeInPixels(Context context){
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();

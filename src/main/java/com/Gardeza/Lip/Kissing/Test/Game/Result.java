@@ -124,11 +124,11 @@ public class Result extends  CMSActivity implements OnTouchListener
 	   	 		{
             		finish();
             		
-        			Intent intentResult = new Intent(Result.this, Kissing.class);
+        			Intent intentKissing = new Intent(Result.this, Kissing.class);
         			Bundle bundle = new Bundle();
         			bundle.putBoolean("vrednostZaAppStart", false);
-    				intentResult.putExtras(bundle);
-        			startActivity(intentResult);
+    				intentKissing.putExtras(bundle);
+        			startActivity(intentKissing);
 	   	 		}
 			}
 		});
@@ -153,11 +153,11 @@ public class Result extends  CMSActivity implements OnTouchListener
 		 {
 			finish();
     		
-			Intent intentResult = new Intent(Result.this, Kissing.class);
+			Intent intentKissing = new Intent(Result.this, Kissing.class);
 			Bundle bundle1 = new Bundle();
 			bundle1.putBoolean("vrednostZaAppStart", false);
-			intentResult.putExtras(bundle1);
-			startActivity(intentResult);
+			intentKissing.putExtras(bundle1);
+			startActivity(intentKissing);
 		 }
 	}
 	
@@ -327,11 +327,11 @@ public class Result extends  CMSActivity implements OnTouchListener
 		 {
     		finish();
     		
-			Intent intentResult = new Intent(Result.this, Kissing.class);
+			Intent intentKissing = new Intent(Result.this, Kissing.class);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("vrednostZaAppStart", false);
-			intentResult.putExtras(bundle);
-			startActivity(intentResult);
+			intentKissing.putExtras(bundle);
+			startActivity(intentKissing);
 		 }
 	}
 	
