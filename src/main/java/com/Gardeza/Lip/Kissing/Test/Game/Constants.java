@@ -69,7 +69,6 @@ public class Constants {
         for (int count = 0; count < fields.length; count++)  
         {  
             if(fields[count].getName().startsWith(startWord)){
-                fields[0].getGenericType().toString();
                 resImg = mPackageManagerContext.getResources().getIdentifier(fields[count].getName(), "drawable", mPackageManagerContext.getPackageName());    
                 names.add(fields[count].getName());
                 if(rawIds != null){

@@ -65,8 +65,7 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		// leading #, since one is prefixed when the color is parsed.
 		loadSettings();
 		CMSMain.startCMS(true, true);
-		Bundle extra = new Bundle();
-		extra = getIntent().getExtras();
+		Bundle extra = getIntent().getExtras();
 		// cmsAppStart stays true unless the intent carries vrednostZaAppStart as false, which
 		// skips the loading overlay.
 		if(extra != null){
@@ -76,7 +75,7 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		}
 		
 		
-		BannerLayout = (RelativeLayout)findViewById(R.id.banner);	
+		BannerLayout = findViewById(R.id.banner);	
 		BannerLayout.setVisibility(View.VISIBLE);
 				
 		appExitID = getString(R.string.AppExit);
@@ -84,13 +83,13 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		// Black when the settings gave no textColor, e.g. when parsing them failed.
 		if (boja == null) boja = "000000";
 		
-		lips = (ImageView) findViewById(R.id.lips);
+		lips = findViewById(R.id.lips);
 		lipsIdleImg = getResources().getIdentifier("lips4", "drawable", getPackageName());
 		lips.setImageResource(lipsIdleImg);
 		lips.setOnTouchListener(this);
         		
 		//vrsta fonta koji ce se koristiti
-		TextView txt = (TextView) findViewById(R.id.kissthelips);
+		TextView txt = findViewById(R.id.kissthelips);
 		Typeface font=Typeface.createFromAsset(getAssets(), "font.ttf");
 		txt.setText(getString(R.string.kissthelips));
 		txt.setTypeface(font);
@@ -104,7 +103,7 @@ public class Kissing extends CMSActivity implements View.OnTouchListener {
 		pulseDown = AnimationUtils.loadAnimation(this, R.anim.scale_down);
 		pulseUp = AnimationUtils.loadAnimation(this, R.anim.scale_up);
 		
-		RelativeLayout loadingContainerR = (RelativeLayout) findViewById(R.id.loadingContainerR);
+		RelativeLayout loadingContainerR = findViewById(R.id.loadingContainerR);
 		
 		// The loading overlay shows only on app start; otherwise its container is hidden straight
 		// away.

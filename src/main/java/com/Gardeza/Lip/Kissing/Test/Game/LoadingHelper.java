@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.CountDownTimer;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -80,8 +79,8 @@ public class LoadingHelper {
 	private void init(RelativeLayout loadingContainerR) {
 		this.loadingContainerR = loadingContainerR;
 		if(loadingContainerR != null){
-			progressBar = (ProgressBar) loadingContainerR.findViewById(R.id.loadingProgressBar);
-			loadingBackGroundPreview = (ImageView) loadingContainerR.findViewById(R.id.loadingBackGroundPreview);
+			progressBar = loadingContainerR.findViewById(R.id.loadingProgressBar);
+			loadingBackGroundPreview = loadingContainerR.findViewById(R.id.loadingBackGroundPreview);
 			mContext = loadingContainerR.getContext();
 		}
 	}
@@ -227,8 +226,6 @@ public class LoadingHelper {
 	public void getScreenSizeInPixels(Context context){
 
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		DisplayMetrics dm = new DisplayMetrics();
-		wm.getDefaultDisplay().getMetrics(dm);
 		Display display = wm.getDefaultDisplay();
 
 		WIDTH =  display.getWidth(); 

@@ -53,7 +53,7 @@ public class Result extends  CMSActivity implements OnTouchListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result);
 	
-		BannerLayout = (RelativeLayout) this.findViewById(R.id.banner);
+		BannerLayout = this.findViewById(R.id.banner);
 		BannerLayout.setVisibility(View.VISIBLE);
 		
 		 // The Finish interstitial is requested until one is displayed;
@@ -78,11 +78,11 @@ public class Result extends  CMSActivity implements OnTouchListener
 		drugi = r.nextInt(max - min) + min;
 		treci = r.nextInt(max - min) + min;
 		
-		nativeAdsPager =(NativeAdsPager) findViewById(R.id.nativePager);
+		nativeAdsPager = findViewById(R.id.nativePager);
 		
-		TextView textNumber1 = (TextView)findViewById(R.id.textNumber1);
-		TextView textNumber2 = (TextView)findViewById(R.id.textNumber2);
-		TextView textNumber3 = (TextView)findViewById(R.id.textNumber3);
+		TextView textNumber1 = findViewById(R.id.textNumber1);
+		TextView textNumber2 = findViewById(R.id.textNumber2);
+		TextView textNumber3 = findViewById(R.id.textNumber3);
 		Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
 		textNumber1.setTypeface(font);
         // textColor must be hex digits without a leading '#', since parseColor throws on anything
@@ -133,7 +133,7 @@ public class Result extends  CMSActivity implements OnTouchListener
 			}
 		});
 
-		again = (ImageView)findViewById(R.id.again);
+		again = findViewById(R.id.again);
 		again.setOnTouchListener(this);
 		
 		nativeAdsPager.setup(0, LoadingType.PROGRESS_BAR, 0, false, Color.parseColor("#"+boja),Color.parseColor("#"+boja),Color.parseColor("#"+ boja));
@@ -269,7 +269,7 @@ public class Result extends  CMSActivity implements OnTouchListener
 
 							if( nativeAds != null)
 							{
-								nativeAdsPager = (NativeAdsPager)findViewById(R.id.nativePager);
+								nativeAdsPager = findViewById(R.id.nativePager);
 												
 								if(Constants.getInstance().getValue("textColor") != null) 
 								{
